@@ -308,6 +308,7 @@ public class GameMain extends Scene {
 	//カーソル制御
 	Sprite sCursor;//移動カーソル
 	Sprite sSel;//選択装置
+	Sprite sIndicator;//インディケーター
 	CButton[] sButton = new CButton[5];
 	
 	//シーンモード

@@ -140,11 +140,11 @@ public class Title extends Scene{
 	@Override
 	public int EndFunc(){
 		int ret;
-		// Only a new game with a readable save file goes straight to the game, after loading it.
-		// Every other choice, continue included, goes to the opening.
+		// Only continue with a readable save file goes straight to the game, after loading it.
+		// Every other choice, a new game included, goes to the opening.
 		if(cur==TITLE_END) ret = flee.CV_ENDING;
 		else{
-			if(cur==TITLE_NEWGAME && flee.app.checkSaveData()){
+			if(cur==TITLE_CONTINUE && flee.app.checkSaveData()){
 				flee.app.loadData();
 				ret = flee.CV_GAMEMAIN;
 			}
