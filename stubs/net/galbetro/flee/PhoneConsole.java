@@ -46,7 +46,7 @@ public class PhoneConsole {
 
 	@Test
 	public void run() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(flee.class).setup();
 		canvas = controller.get().findViewById(R.id.Main);
 		surface();

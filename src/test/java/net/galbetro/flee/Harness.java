@@ -25,7 +25,7 @@ public abstract class Harness {
 
 	@Before
 	public void start(){
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(flee.class).setup();
 		activity = controller.get();
 		canvas = activity.findViewById(R.id.Main);
