@@ -107,7 +107,7 @@ public abstract class MyCanvas extends GLSurfaceView implements GLSurfaceView.Re
 			effectAlpha = 255;
 			fEffect_End = true;
 		}else if(effect == 2 && (effectAlpha -= 25 * effectSpeed) <= 0){
-			effectAlpha = 0;
+			effect = 0;
 			fEffect_End = true;
 		}
 		if(effect != 0) Graphics3D.fill(gl, 0, 0, Scene.DEFAULT_SCREEN_WIDTH, Scene.DEFAULT_SCREEN_HEIGHT, effectAlpha << 24);
