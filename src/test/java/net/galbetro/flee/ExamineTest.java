@@ -2,6 +2,8 @@ package net.galbetro.flee;
 
 import static org.junit.Assert.*;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 
 public class ExamineTest extends Harness {
@@ -22,5 +24,21 @@ public class ExamineTest extends Harness {
 
 		tap(120, 60);
 		assertText(g.ev_text[3]);
+	}
+
+	@Test
+	public void theLampTakesTheFuse(){
+		GameMain g = newGame();
+		flee.items[5] = 1;
+		move(KeyEvent.KEYCODE_DPAD_UP);
+		tap(170, 112);
+		assertEquals(1, flee.items[0]);
+		tap(100, 100);
+		tap(120, 85);
+		assertText(g.ev_text[10]);
+		select(0);
+		tap(120, 85);
+		assertEquals(1, flee.items[2]);
+		assertEquals(0, flee.items[0]);
 	}
 }

@@ -34,14 +34,15 @@ public class ExploreTest extends Harness {
 	@Test
 	public void flag17RedirectsMoves(){
 		GameMain g = newGame();
-		flee.nowSceneID = 49;
-		g.map.neighbor[0] = 58;
+		flee.items[5] = 1;
 		move(KeyEvent.KEYCODE_DPAD_UP);
-		assertEquals(58, flee.nowSceneID);
-		flee.nowSceneID = 49;
-		g.map.neighbor[0] = 58;
-		flee.GID[17][0] = 1;
-		move(KeyEvent.KEYCODE_DPAD_UP);
-		assertEquals(88, flee.nowSceneID);
+		move(KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(68, flee.nowSceneID);
+		move(KeyEvent.KEYCODE_DPAD_RIGHT);
+		tap(70, 112);
+		assertText(g.ev_text[9]);
+		tap(100, 100);
+		move(KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(98, flee.nowSceneID);
 	}
 }

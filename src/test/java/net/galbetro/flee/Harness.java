@@ -62,6 +62,13 @@ public abstract class Harness {
 		tap(220, 152);
 	}
 
+	// Selects the item at place i of the item menu.
+	void select(int i){
+		softLeft();
+		tap(30 + 30 * i, 40);
+		softLeft();
+	}
+
 	// Title: a tap shows the buttons; then one of them (y 100 NEW GAME, 125 CONTINUE, 150 HELP).
 	void titleButton(int y){
 		tap(100, 50);

@@ -81,12 +81,21 @@ public class PuzzleTest extends Harness {
 	}
 
 	@Test
-	public void flags9To11OpenTheLastLock(){
+	public void room118LocksOpenInOrder(){
 		GameMain g = newGame();
-		flee.GID[9][0] = flee.GID[10][0] = 1;
-		tick(1);
+		flee.items[5] = flee.GID[9][0] = 1;
+		move(KeyEvent.KEYCODE_DPAD_UP);
+		tap(170, 60);
+		assertText(g.ev_text[8]);
+		select(0);
+		tap(70, 60);
+		assertText(g.ev_text[6]);
+		select(1);
+		tap(70, 60);
+		assertEquals(1, flee.GID[10][0]);
 		assertEquals(-1, flee.GID[12][0]);
-		flee.GID[11][0] = 1;
+		tap(100, 100);
+		tap(170, 60);
 		tick(1);
 		assertEquals(1, flee.GID[12][0]);
 		assertText(g.ev_text[29]);
