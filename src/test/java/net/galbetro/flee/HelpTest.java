@@ -10,9 +10,7 @@ import org.junit.Test;
 public class HelpTest extends Harness {
 	@Test
 	public void helpOpensThePageAndEndsTheActivity(){
-		tap(100, 50);
-		tick(13);
-		tap(195, 150);
+		titleButton(150);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertTrue(activity.isFinishing());

@@ -28,9 +28,7 @@ public class ItemMenuTest extends Harness {
 		tap(200, 85);
 		assertText(g.ev_text[2]);
 		tap(100, 100);
-		softLeft();
-		tap(30, 40);
-		softLeft();
+		select(0);
 		tap(200, 85);
 		assertEquals(1, flee.GID[9][0]);
 		assertText(g.ev_text[1]);
