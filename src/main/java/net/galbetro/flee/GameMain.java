@@ -387,7 +387,7 @@ public class GameMain extends Scene {
 				if(map.obj[o] != null){
 					if(map.obj[o].layer == layer){
 						if(flee.nowSceneID == 181){
-							if(password[o] != -1){
+							if(o < 6 && password[o] != -1){
 								// In scene 181 a password entry is an ev_list index. The object at
 								// that index is drawn in place of object o.
 								map.obj[password[o]].drawObj(gl, OFF_X, OFF_Y, 255);

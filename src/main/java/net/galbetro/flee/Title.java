@@ -111,8 +111,8 @@ public class Title extends Scene{
 			if(sButton[TITLE_NEWGAME].alpha==255) gMode = 0;
 			return;
 		}
-		else if(gMode == 2 && owner.fEffect_End){
-			fEndThread = true;
+		else if(gMode == 2){
+			if(owner.fEffect_End) fEndThread = true;
 		}
 		else{
 			if(owner.TouchID==0){

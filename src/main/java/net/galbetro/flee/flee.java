@@ -172,8 +172,7 @@ public class flee extends Activity{
     	}
 		// The whole 4096-byte buffer is written, so bytes past 2252 keep whatever mData already
 		// held.
-		try {
-		    OutputStream out = openFileOutput(SAVE_NAME, MODE_PRIVATE);
+		try (OutputStream out = openFileOutput(SAVE_NAME, MODE_PRIVATE)) {
 			out.write(mData);
 			out.close();
 			r = true;

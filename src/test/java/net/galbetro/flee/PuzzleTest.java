@@ -32,6 +32,8 @@ public class PuzzleTest extends Harness {
 		tap(80, 85);
 		tick(6);
 		assertEquals(181, flee.nowSceneID);
+		g.map.obj[6] = g.map.obj[0];
+		tick(1);
 		tap(120, 35);
 		assertEquals(181, flee.nowSceneID);
 		exit(2, 3, 4, 1, 5, 0);
