@@ -33,8 +33,8 @@ public class Graphics3D {
 	}
 
 	public static void quad(GL10 gl, float x, float y, float w, float h, float u0, float v0, float u1, float v1){
-		vertices.put(new float[]{x, y, x, y + h, x + w, y, x + w, y + h}).position(0);
-		texCoords.put(new float[]{u0, v0, u0, v1, u1, v0, u1, v1}).position(0);
+		vertices.put(x).put(y).put(x).put(y + h).put(x + w).put(y).put(x + w).put(y + h).position(0);
+		texCoords.put(u0).put(v0).put(u0).put(v1).put(u1).put(v0).put(u1).put(v1).position(0);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
