@@ -458,22 +458,22 @@ public class GameMain extends Scene {
 			// screen width; at a width of 480 that is 96 px per step. At move_frame 5 the old map
 			// is fully off screen.
 			case 'l':
-				window_x = (float)MyCanvas.NOW_SCREEN_WIDTH / 5 * ((float)move_frame);
-				window_y = (float)(0);
+				window_x = (float)MyCanvas.NOW_SCREEN_WIDTH / 5 * move_frame;
+				window_y = 0;
 				gl.glViewport((int)window_x, (int)window_y, MyCanvas.NOW_SCREEN_WIDTH, MyCanvas.NOW_SCREEN_HEIGHT);
 				drawMap(gl,map_bk, 255);
-				window_x = -(float)MyCanvas.NOW_SCREEN_WIDTH + ((float)MyCanvas.NOW_SCREEN_WIDTH / 5 * ((float)move_frame));
-				window_y = (float)(0);
+				window_x = -MyCanvas.NOW_SCREEN_WIDTH + (float)MyCanvas.NOW_SCREEN_WIDTH / 5 * move_frame;
+				window_y = 0;
 				gl.glViewport((int)window_x, (int)window_y, MyCanvas.NOW_SCREEN_WIDTH, MyCanvas.NOW_SCREEN_HEIGHT);
 				drawMap(gl,map, 255);
 				break;
 			case 'r':
-				window_x = (float)MyCanvas.NOW_SCREEN_WIDTH / 5 * ((float)move_frame) * (-1);
-				window_y = (float)(0);
+				window_x = (float)MyCanvas.NOW_SCREEN_WIDTH / 5 * move_frame * (-1);
+				window_y = 0;
 				gl.glViewport((int)window_x, (int)window_y, MyCanvas.NOW_SCREEN_WIDTH, MyCanvas.NOW_SCREEN_HEIGHT);
 				drawMap(gl,map_bk, 255);
-				window_x = (float)MyCanvas.NOW_SCREEN_WIDTH - ((float)MyCanvas.NOW_SCREEN_WIDTH / 5 * ((float)move_frame));
-				window_y = (float)(0);
+				window_x = MyCanvas.NOW_SCREEN_WIDTH - (float)MyCanvas.NOW_SCREEN_WIDTH / 5 * move_frame;
+				window_y = 0;
 				gl.glViewport((int)window_x, (int)window_y, MyCanvas.NOW_SCREEN_WIDTH, MyCanvas.NOW_SCREEN_HEIGHT);
 				drawMap(gl,map, 255);
 				break;
@@ -482,15 +482,15 @@ public class GameMain extends Scene {
 			// from 0 to 250. Both are centred by offsetting half the size difference.
 			case 'd':
 				//背景-透明度上げて量を小
-				bw = (float)(MyCanvas.NOW_SCREEN_WIDTH) * ((float)(1) - ((float)(0.07) * ((float)move_frame)));
-				bh = (float)(MyCanvas.NOW_SCREEN_HEIGHT) * ((float)(1) - ((float)(0.07) * ((float)move_frame)));
+				bw = MyCanvas.NOW_SCREEN_WIDTH * (1 - 0.07f * move_frame);
+				bh = MyCanvas.NOW_SCREEN_HEIGHT * (1 - 0.07f * move_frame);
 				wi = (MyCanvas.NOW_SCREEN_WIDTH - bw)/2;
 				hi = (MyCanvas.NOW_SCREEN_HEIGHT - bh)/2;
 				gl.glViewport((int)wi, (int)hi, (int)bw, (int)bh);
 				drawMap(gl,map_bk, 255 - (50 * move_frame));
 				//前面-透明度ゼロ、量を大
-				bw = (float)(MyCanvas.NOW_SCREEN_WIDTH) * ((float)(1.5) - ((float)(0.1) * ((float)move_frame)));
-				bh = (float)(MyCanvas.NOW_SCREEN_HEIGHT) * ((float)(1.5) - ((float)(0.1) * ((float)move_frame)));
+				bw = MyCanvas.NOW_SCREEN_WIDTH * (1.5f - 0.1f * move_frame);
+				bh = MyCanvas.NOW_SCREEN_HEIGHT * (1.5f - 0.1f * move_frame);
 				wi = (MyCanvas.NOW_SCREEN_WIDTH - bw)/2;
 				hi = (MyCanvas.NOW_SCREEN_HEIGHT - bh)/2;
 				gl.glViewport((int)wi, (int)hi, (int)bw, (int)bh);
@@ -500,15 +500,15 @@ public class GameMain extends Scene {
 			// to 100%.
 			case 'u':
 				//背景-透明度上げて量を大
-				bw = (float)(MyCanvas.NOW_SCREEN_WIDTH) * ((float)(1) + ((float)(0.07) * ((float)move_frame)));
-				bh = (float)(MyCanvas.NOW_SCREEN_HEIGHT) * ((float)(1) + ((float)(0.07) * ((float)move_frame)));
+				bw = MyCanvas.NOW_SCREEN_WIDTH * (1 + 0.07f * move_frame);
+				bh = MyCanvas.NOW_SCREEN_HEIGHT * (1 + 0.07f * move_frame);
 				wi = (MyCanvas.NOW_SCREEN_WIDTH - bw)/2;
 				hi = (MyCanvas.NOW_SCREEN_HEIGHT - bh)/2;
 				gl.glViewport((int)wi, (int)hi, (int)bw, (int)bh);
 				drawMap(gl,map_bk, 255 - (50 * move_frame));
 				//前面-量小透明度ゼロ
-				bw = (float)(MyCanvas.NOW_SCREEN_WIDTH) * ((float)(0.5) + ((float)(0.1) * ((float)move_frame)));
-				bh = (float)(MyCanvas.NOW_SCREEN_HEIGHT) * ((float)(0.5) + ((float)(0.1) * ((float)move_frame)));
+				bw = MyCanvas.NOW_SCREEN_WIDTH * (0.5f + 0.1f * move_frame);
+				bh = MyCanvas.NOW_SCREEN_HEIGHT * (0.5f + 0.1f * move_frame);
 				wi = (MyCanvas.NOW_SCREEN_WIDTH - bw)/2;
 				hi = (MyCanvas.NOW_SCREEN_HEIGHT - bh)/2;
 				gl.glViewport((int)wi, (int)hi, (int)bw, (int)bh);
@@ -521,7 +521,7 @@ public class GameMain extends Scene {
 		if(flee.textField.getVisibility() == View.VISIBLE && flee.textField.getText().charAt(0) != ' '){
 			// Text is cleared by setting it to a single space. A first character of ' ' therefore
 			// means no message is shown and no strip is drawn.
-			Fill(0,(int)DEFAULT_SCREEN_HEIGHT - 30, DEFAULT_SCREEN_WIDTH, 30, 0x66000000);
+			Fill(0,DEFAULT_SCREEN_HEIGHT - 30, DEFAULT_SCREEN_WIDTH, 30, 0x66000000);
 		}
 		
 		gl.glViewport(0, 0, MyCanvas.NOW_SCREEN_WIDTH, MyCanvas.NOW_SCREEN_HEIGHT);
