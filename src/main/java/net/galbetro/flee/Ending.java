@@ -95,7 +95,7 @@ public class Ending extends Scene{
 
 	//--------------------------------------------------------------
 	public int EndFunc(){
-		return 1;
+		return flee.CV_TITLE;
 	}
 	//-------------------------------------------------------------
 	public void main() {

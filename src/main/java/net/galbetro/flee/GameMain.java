@@ -285,11 +285,11 @@ public class GameMain extends Scene {
 
 	@Override
 	public int EndFunc() {
-		// Leaving from mode 8 reports 4 to the caller. Every other exit reports 1.
+		// Leaving from mode 8 goes to the ending. Every other exit goes to the title.
 		if(gMode == 8){
-			return 4;
+			return flee.CV_ENDING;
 		}
-		return 1;
+		return flee.CV_TITLE;
 	}
 	
 	static public final int STT_OBJ = 0;

@@ -14,7 +14,7 @@ public class Main extends MyCanvas{
 	
 	public void init(){
 		scene = new Title(this);
-		gMode = 1;
+		gMode = flee.CV_TITLE;
 	}
 	
 	public void loadScene(){
@@ -28,21 +28,21 @@ public class Main extends MyCanvas{
 					System.gc();
 					
 					if(fTitle){
-						gMode = 1;
+						gMode = flee.CV_TITLE;
 						fTitle = false;
 					}
 					
 					switch(gMode){
-						case 1:  // gMode = 1 : タイトル画面
+						case flee.CV_TITLE:  // タイトル画面
 							scene = new Title(this);
 							break;
-						case 2: // gMode = 2 : オープニング
+						case flee.CV_OPENING: // オープニング
 							scene = new Opening(this);
 							break;
-						case 3: // gMode = 3 : ゲーム画面
+						case flee.CV_GAMEMAIN: // ゲーム画面
 							scene = new GameMain(this); 
 							break;
-						case 4: // gMode = 4 : エンディング
+						case flee.CV_ENDING: // エンディング
 							scene = new Ending(this);
 							break;
 						// Any other value ends the Activity.

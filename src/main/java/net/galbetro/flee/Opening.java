@@ -79,8 +79,7 @@ public class Opening extends Scene{
 	
 //--------------------------------------------------------------
 	public int EndFunc(){
-		// The value 3 makes Main.loadScene start GameMain after the opening.
-		return 3;
+		return flee.CV_GAMEMAIN;
 	}
 	
 	//-------------------------------------------------------------
@@ -206,13 +205,13 @@ public class Opening extends Scene{
 			break;
 		case 2:
 			DrImg(imgImages[0], OFF_X, OFF_Y);			
-			Fill(OFF_X, OFF_Y, DEFAULT_SCREEN_WIDTH, 160, frame<<24 | 0xffffff);
+			Fill(OFF_X, OFF_Y, DEFAULT_SCREEN_WIDTH, DEFAULT_SCREEN_HEIGHT, frame<<24 | 0xffffff);
 			break;
 		case 3:
 			// Image 2 is drawn 160 pixels below image 1, so at scr_y 160 it sits at OFF_Y.
 			DrImg(imgImages[1], OFF_X, OFF_Y-scr_y);
 			DrImg(imgImages[2], OFF_X, OFF_Y+160-scr_y);
-			Fill(OFF_X, OFF_Y, DEFAULT_SCREEN_WIDTH, 160, frame<<24 | 0xffffff);
+			Fill(OFF_X, OFF_Y, DEFAULT_SCREEN_WIDTH, DEFAULT_SCREEN_HEIGHT, frame<<24 | 0xffffff);
 			break;
 		case 4:			
 		case 5:

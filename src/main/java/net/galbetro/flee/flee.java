@@ -84,11 +84,11 @@ public class flee extends Activity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
        boolean r = false;
        // Back is always consumed, so the system never closes the activity. The canvas gets message
-       // 2 when its gMode is 1, otherwise 3.
+       // 2 on the title, otherwise 3.
        if(keyCode==KeyEvent.KEYCODE_BACK){
     	   r = true;
     	   if(main!=null){
-    		   if(main.gMode==1){
+    		   if(main.gMode==CV_TITLE){
     			   main.stackMessage(2);
     		   }
     		   else main.stackMessage(3);
