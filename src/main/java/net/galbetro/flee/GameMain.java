@@ -1164,62 +1164,49 @@ public class GameMain extends Scene {
 		/* read map data */
 		for(j = 0; j < map.num_layer; j++) {
 			for(i = 0; i < map.num_width * map.num_height; i++) {
-				int k = Utility.Byte4toInteger(dat, ofset);
+				map.mdata[j][i] = Utility.Byte4toInteger(dat, ofset);
 				ofset+=4;
-				map.mdata[j][i] = k;
 			}
 		}
 
 		/* read image data */
 		map.img_num = Utility.Byte4toInteger(dat, ofset);ofset += 4;
 		for(j = 0; j < map.img_num; j++) {
-			int k = Utility.Byte4toInteger(dat, ofset);
+			map.img_list[j] = Utility.Byte4toInteger(dat, ofset);
 			ofset+=4;
-			map.img_list[j] = k;
 		}
 
 		for(j = 0; j < map.img_num; j++) {//属性リスト
-			int k = Utility.Byte4toInteger(dat, ofset);
+			map.hits[j] = Utility.Byte4toInteger(dat, ofset);
 			ofset+=4;
-			map.hits[j] = k;
 		}
 		// This value is read only to advance the offset.
 		j = Utility.Byte4toInteger(dat, ofset);ofset+=4;
 
 		/* read neighbor data */
 		for(i = 0; i < 4;i++){
-			j = Utility.Byte4toInteger(dat, ofset);ofset+=4;
-			map.neighbor[i] = j;
+			map.neighbor[i] = Utility.Byte4toInteger(dat, ofset);ofset+=4;
 		}
 		for(i = 0; i < 4;i++){
-			j = Utility.Byte4toInteger(dat, ofset);ofset+=4;
-			map.neighbor_flg[i] = j;
+			map.neighbor_flg[i] = Utility.Byte4toInteger(dat, ofset);ofset+=4;
 		}
 
 		int k = Utility.Byte4toInteger(dat, ofset);ofset += 4;// オブジェクト数
 		map.obj_list_num = k;
 		for (i = 0;i < k; i++){
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][0] = j;
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][1] = j;
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][2] = j;
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][3] = j;
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][4] = j;
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][5] = j;
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.obj_list[i][6] = j;
+			map.obj_list[i][0] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
+			map.obj_list[i][1] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
+			map.obj_list[i][2] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
+			map.obj_list[i][3] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
+			map.obj_list[i][4] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
+			map.obj_list[i][5] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
+			map.obj_list[i][6] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
 		}
 		
 		k = Utility.Byte4toInteger(dat, ofset);ofset += 4;// オブジェクト画像数
 		map.img_list_num = k;
 		for (i = 0;i < k; i++){
-			j = Utility.Byte4toInteger(dat, ofset);ofset += 4;
-			map.img_obj_list[i] = j;
+			map.img_obj_list[i] = Utility.Byte4toInteger(dat, ofset);ofset += 4;
 		}
 		
 		//イベント情報の割り当て
@@ -1230,8 +1217,7 @@ public class GameMain extends Scene {
 		}
 		for(i = 0;i < 10;i++){
 			for(j = 0;j < 15;j++){
-				int v = Utility.Byte4toInteger(dat, ofset);ofset+=4;
-				map.ev_list[i][j] = v;
+				map.ev_list[i][j] = Utility.Byte4toInteger(dat, ofset);ofset+=4;
 			}
 		}
 		
@@ -1243,8 +1229,7 @@ public class GameMain extends Scene {
 		// and 5 the gating flag.
 		for(i = 0;i < 10;i++){
 			for(j = 0;j < 7;j++){
-				int v = Utility.Byte4toInteger(dat, ofset);ofset+=4;
-				map.warp[i][j] = v;
+				map.warp[i][j] = Utility.Byte4toInteger(dat, ofset);ofset+=4;
 			}
 		}
 		map.bgmID = Utility.Byte4toInteger(dat, ofset);ofset+=4;
@@ -1884,8 +1869,7 @@ public class GameMain extends Scene {
 		public Ope9(GameMain gamemain){super(gamemain);  }
 		@Override
 		void func(){
-			int key = app.keyMap;
-			if(key == 1){//キャンセルキー
+			if(app.keyMap == 1){//キャンセルキー
 				flee.textField.setText(" ");
 		        owner.SetSoftkeyR(7);
 				app.keyMap = 0;

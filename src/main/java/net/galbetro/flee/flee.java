@@ -52,13 +52,13 @@ public class flee extends Activity{
         initData();
 
         setContentView(R.layout.main);        
-        main = (MyCanvas)findViewById(R.id.Main);
+        main = findViewById(R.id.Main);
         
-        textField = (TextView)findViewById(R.id.textField);
+        textField = findViewById(R.id.textField);
         textField.setText(" ");
-        textName = (TextView)findViewById(R.id.textName);
+        textName = findViewById(R.id.textName);
         textName.setText(" ");
-        textInfo = (TextView)findViewById(R.id.textInfo);
+        textInfo = findViewById(R.id.textInfo);
         textInfo.setText(" ");
         
     }
@@ -132,7 +132,7 @@ public class flee extends Activity{
 				GID[in][i] = Utility.Byte4toInteger(mData, ofset);
 				ofset += 4;
 			}
-		for(in = 0; in<(50-0);in++){
+		for(in = 0; in<50;in++){
 			items[in] = Utility.Byte4toInteger(mData, ofset);
 			ofset += 4;
 		}
@@ -166,7 +166,7 @@ public class flee extends Activity{
     			Utility.IntegerToByte4(mData,GID[in][i],ofset);
     			ofset +=4;
     		}
-    	for(in = 0; in<(50-0);in++){
+    	for(in = 0; in<50;in++){
 			Utility.IntegerToByte4(mData,items[in],ofset);
 			ofset += 4;
     	}
